@@ -1,0 +1,217 @@
+package sibi.live.glitterwallpapers;
+
+import android.app.ProgressDialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.MediaController;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class LiveWallpaperDetailView extends AppCompatActivity {
+
+    final static int MIN_DISTANCE = 150;
+
+    private VideoView mLiveWallpaperVideoView;
+
+    private String mLiveWallpaperFullURL;
+
+    private String mLiveWallpaperID;
+
+    private ArrayList<LiveWallpaper> mLiveWallpipiList;
+
+    private ProgressDialog dialog;
+
+    private int mCurrentWallpaperIndex;
+
+    private RelativeLayout mLiveWallpaperActionBtns;
+
+    private TextView mSetLiveWallpaper;
+    private TextView mSoundBtn;
+
+    private AudioManager mAudioManager;
+
+    private float x1, x2;
+    // Counts sound button presses; even means the next press mutes.
+    private static int aux = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_live_wallpaper_detail_view);
+        if (!WallpaperUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.sorry_an_error_occured), Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, ErrorActivity.class));
+        }
+
+        Bundle aux = getIntent().getExtras();
+        mLiveWallpipiList = aux.getParcelableArrayList(getString(R.string.live_w_list_tag));
+        mCurrentWallpaperIndex = aux.getInt(getString(R.string.live_w_list_index_tag));
+
+        LiveWallpaper temp = mLiveWallpipiList.get(mCurrentWallpaperIndex);
+        mLiveWallpaperFullURL = temp.mLiveWallpaperSourceURL;
+        mLiveWallpaperID = temp.mLiveWallpaperID;
+
+        Log.d("lololol", "asdasdfja;lskdjfa: : : :: " + mLiveWallpaperFullURL);
+        mLiveWallpaperVideoView = (VideoView) findViewById(R.id.reg_Wallpaper_Detail_View);
+        mLiveWallpaperActionBtns = (RelativeLayout) findViewById(R.id.all_wallpaper_action_views);
+        mSetLiveWallpaper = (TextView) findViewById(R.id.set_wallpaper_action_reg_walpi);
+        mSoundBtn = (TextView) findViewById(R.id.sound_button_detail_view);
+
+        mLiveWallpaperActionBtns.setVisibility(View.GONE);
+
+        dialog = new ProgressDialog(this);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        dialog.setTitle("Loading...");
+        dialog.setMessage("Please wait a moment...");
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+
+
+        PlayVideo(mLiveWallpaperFullURL);
+
+        mSoundBtn.setText(getString(R.string.sound_off));
+        mSoundBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mute_24, 0, 0);
+
+        mSoundBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+                if (LiveWallpaperDetailView.aux % 2 == 0) {
+                    mSoundBtn.setText(getString(R.string.sound_on));
+                    mSoundBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_sound_on_24, 0, 0);
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                    LiveWallpaperDetailView.aux++;
+                    WallpaperUtils.setWallpaperSoundOn(false, LiveWallpaperDetailView.this);
+                } else {
+                    mSoundBtn.setText(getString(R.string.sound_off));
+                    mSoundBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mute_24, 0, 0);
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                    LiveWallpaperDetailView.aux++;
+                    WallpaperUtils.setWallpaperSoundOn(true, LiveWallpaperDetailView.this);
+                }
+
+            }
+        });
+        mSetLiveWallpaper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                try {
+                    myWallpaperManager.clear();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Constants.mUrlLiveWalpaperTemporary = WallpaperUtils.getLiveWallpaperSourceNOHTTP(mLiveWallpaperID);
+                Intent i = new Intent(
+                        WallpaperManager
+                                .ACTION_CHANGE_LIVE_WALLPAPER);
+                i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new ComponentName(LiveWallpaperDetailView.this, MovieLiveWallpaperService.class));
+                startActivity(i);
+            }
+        });
+    }
+
+
+
+
+    private void PlayVideo(String videoUrl) {
+        try {
+            getWindow().setFormat(PixelFormat.TRANSLUCENT);
+            MediaController mediaController = new MediaController(this);
+            mediaController.setAnchorView(mLiveWallpaperVideoView);
+            mediaController.setVisibility(View.GONE);
+            Uri video = Uri.parse(videoUrl);
+            mLiveWallpaperVideoView.setMediaController(mediaController);
+            mLiveWallpaperVideoView.setVideoURI(video);
+            mLiveWallpaperVideoView.requestFocus();
+            mLiveWallpaperVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.setLooping(true);
+                    mLiveWallpaperVideoView.start();
+                    dialog.dismiss();
+                    mLiveWallpaperActionBtns.setVisibility(View.VISIBLE);
+                }
+            });
+        } catch (Exception e) {
+            Toast.makeText(this, "Error Playing Video \nPlease Try Again Later!", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+    public void goBack(View view) {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!dialog.isShowing()) {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                x1 = event.getX();
+                break;
+            case MotionEvent.ACTION_UP:
+                x2 = event.getX();
+                float deltaX = x2 - x1;
+
+                if (Math.abs(deltaX) > MIN_DISTANCE) {
+                    if (x2 > x1) {//Swipe right: previous wallpaper
+                        Intent intent = new Intent(LiveWallpaperDetailView.this, LiveWallpaperDetailView.class);
+                        intent.putExtra(getString(R.string.live_w_list_tag), mLiveWallpipiList);
+                        int tempIndex = mCurrentWallpaperIndex - 1;
+                        if (tempIndex < 0) {
+                            tempIndex = mLiveWallpipiList.size() - 1;
+                        }
+                        intent.putExtra(getString(R.string.live_w_list_index_tag), tempIndex);
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.animation_leave, R.anim.animation_enter);
+                        finish();
+                    } else {//Swipe left: next wallpaper
+                        Intent intent = new Intent(LiveWallpaperDetailView.this, LiveWallpaperDetailView.class);
+                        intent.putExtra(getString(R.string.live_w_list_tag), mLiveWallpipiList);
+                        int tempIndex = mCurrentWallpaperIndex + 1;
+                        if (tempIndex >= mLiveWallpipiList.size()) {
+                            tempIndex = 0;
+                        }
+                        intent.putExtra(getString(R.string.live_w_list_index_tag), tempIndex);
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.animation_enter_right, R.anim.animation_leave_right);
+                        finish();
+                    }
+
+                }
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+}
