@@ -1,0 +1,104 @@
+package sibi.live.glitterwallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import wallpaperdata.DataServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    private HttpServer mServer;
+
+    // loopj answers on another thread, then on the main looper: idle it until the next activity starts
+    static Intent nextStartedActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activity started");
+    }
+
+    private void serve(String catalogue) throws Exception {
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, catalogue.getBytes());
+        mServer = DataServer.start(file);
+    }
+
+    private Intent launch() throws InterruptedException {
+        return nextStartedActivity(Robolectric.buildActivity(SplashScreen.class).setup().get());
+    }
+
+    @After
+    public void stopServer() {
+        if (mServer != null) {
+            mServer.stop(0);
+        }
+    }
+
+    @Test
+    public void catalogueOfTheAppsVersionOpensTheGrid() throws Exception {
+        String catalogue = "{\"app_version\":\"1.0\",\"live_w_data\":[{\"live_url\":\"https://i.imgur.com/AbC12.mp4\"}]}";
+        serve(catalogue);
+        Intent intent = launch();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new JSONObject(catalogue).toString(), intent.getStringExtra("main_data"));
+    }
+
+    @Test
+    public void catalogueOfAnotherVersionOpensTheUpdateScreen() throws Exception {
+        String catalogue = "{\"app_version\":\"2.0\",\"live_w_data\":[]}";
+        serve(catalogue);
+        Intent intent = launch();
+        assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new JSONObject(catalogue).toString(), intent.getStringExtra("main_data"));
+    }
+
+    @Test
+    public void failedRequestShowsTheErrorScreen() throws Exception {
+        Intent intent = launch();
+        assertEquals("Request Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(ErrorActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void noNetworkShowsTheErrorScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        serve("{\"app_version\":\"1.0\",\"live_w_data\":[]}");
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.sorry_an_error_occured)));
+        // the error screen, and the grid as the splash screen goes on with its request, in either order
+        HashSet<String> started = new HashSet<>();
+        started.add(nextStartedActivity(splash).getComponent().getClassName());
+        started.add(nextStartedActivity(splash).getComponent().getClassName());
+        assertEquals(new HashSet<>(Arrays.asList(ErrorActivity.class.getName(), MainActivity.class.getName())), started);
+    }
+}
