@@ -63,22 +63,22 @@ public class SplashScreenTest {
         }
     }
 
-    @Test
-    public void catalogueOfTheAppsVersionOpensTheGrid() throws Exception {
-        String catalogue = "{\"app_version\":\"1.0\",\"live_w_data\":[{\"live_url\":\"https://i.imgur.com/AbC12.mp4\"}]}";
+    private void assertCatalogueOpens(String version, Class<?> screen) throws Exception {
+        String catalogue = "{\"app_version\":\"" + version + "\",\"live_w_data\":[{\"live_url\":\"https://i.imgur.com/AbC12.mp4\"}]}";
         serve(catalogue);
         Intent intent = launch();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(new JSONObject(catalogue).toString(), intent.getStringExtra("main_data"));
     }
 
     @Test
+    public void catalogueOfTheAppsVersionOpensTheGrid() throws Exception {
+        assertCatalogueOpens("1.0", MainActivity.class);
+    }
+
+    @Test
     public void catalogueOfAnotherVersionOpensTheUpdateScreen() throws Exception {
-        String catalogue = "{\"app_version\":\"2.0\",\"live_w_data\":[]}";
-        serve(catalogue);
-        Intent intent = launch();
-        assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(new JSONObject(catalogue).toString(), intent.getStringExtra("main_data"));
+        assertCatalogueOpens("2.0", UpdateActivity.class);
     }
 
     @Test
