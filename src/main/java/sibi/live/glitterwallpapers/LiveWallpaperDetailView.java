@@ -49,7 +49,7 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
     private AudioManager mAudioManager;
 
     private float x1, x2;
-    // Counts sound button presses; even means the next press mutes.
+    // Counts sound button presses on this screen; even means the next press mutes.
     private static int aux = 0;
 
     @Override
@@ -61,6 +61,8 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
         if (!WallpaperUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.sorry_an_error_occured), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, ErrorActivity.class));
+            finish();
+            return;
         }
 
         Bundle aux = getIntent().getExtras();
@@ -93,6 +95,7 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
 
         mSoundBtn.setText(getString(R.string.sound_off));
         mSoundBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mute_24, 0, 0);
+        LiveWallpaperDetailView.aux = 0;
 
         mSoundBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,10 +122,14 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                try {
-                    myWallpaperManager.clear();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                // Only our own running wallpaper is cleared, so that the chooser starts it again with this video
+                if (myWallpaperManager.getWallpaperInfo() != null
+                        && getPackageName().equals(myWallpaperManager.getWallpaperInfo().getPackageName())) {
+                    try {
+                        myWallpaperManager.clear();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 Constants.mUrlLiveWalpaperTemporary = WallpaperUtils.getLiveWallpaperSourceNOHTTP(mLiveWallpaperID);
                 Intent i = new Intent(
@@ -155,6 +162,15 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
                     mLiveWallpaperVideoView.start();
                     dialog.dismiss();
                     mLiveWallpaperActionBtns.setVisibility(View.VISIBLE);
+                }
+            });
+            mLiveWallpaperVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    dialog.dismiss();
+                    Toast.makeText(LiveWallpaperDetailView.this, "Error Playing Video \nPlease Try Again Later!", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return true;
                 }
             });
         } catch (Exception e) {

@@ -33,6 +33,9 @@ public class MovieLiveWallpaperService extends WallpaperService {
                 mediaPlayer.release();
             }
             mediaPlayer = MediaPlayer.create(getBaseContext(), Uri.parse(finalLiveWLink));
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayer.setLooping(true);
             if (WallpaperUtils.getWallpaperSoundSetting(getBaseContext())) {
                 mediaPlayer.setVolume(100, 100);
@@ -44,6 +47,9 @@ public class MovieLiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             Log.i(TAG, "onSurfaceCreated");
+            if (mediaPlayer == null) {
+                return;
+            }
 
             mediaPlayer.setSurface(holder.getSurface());
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -52,14 +58,27 @@ public class MovieLiveWallpaperService extends WallpaperService {
                     mediaPlayer.start();
                 }
             });
+            // create() has already prepared the player, so the listener may not fire again
+            mediaPlayer.start();
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             Log.i(TAG, "( INativeWallpaperEngine ): onSurfaceDestroyed");
+            if (mediaPlayer == null) {
+                return;
+            }
             playheadTime = mediaPlayer.getCurrentPosition();
-            mediaPlayer.reset();
-            mediaPlayer.release();
+            mediaPlayer.pause();
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (mediaPlayer != null) {
+                mediaPlayer.reset();
+                mediaPlayer.release();
+            }
         }
 
 

@@ -41,6 +41,7 @@ public class SplashScreen extends AppCompatActivity {
         if (!WallpaperUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.sorry_an_error_occured), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, ErrorActivity.class));
+            return;
         }
         try {
             ProviderInstaller.installIfNeeded(getApplicationContext());
@@ -101,6 +102,11 @@ public class SplashScreen extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 Toast.makeText(SplashScreen.this, "Request Failed", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(SplashScreen.this, ErrorActivity.class));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
+                onFailure(statusCode, headers, e, (JSONObject) null);
             }
         });
     }

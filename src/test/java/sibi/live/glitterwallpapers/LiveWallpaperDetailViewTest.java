@@ -115,7 +115,7 @@ public class LiveWallpaperDetailViewTest {
     }
 
     @Test
-    public void backLeavesTheScreenButNotWhileLoading() {
+    public void backLeavesTheScreenButNotWhileLoadingUnlessTheVideoFails() {
         LiveWallpaperDetailView loading = show(0);
         pressBack(loading);
         assertFalse(loading.isFinishing());
@@ -126,5 +126,11 @@ public class LiveWallpaperDetailViewTest {
         LiveWallpaperDetailView activity = show(0);
         activity.findViewById(R.id.back_button_detail_view).performClick();
         assertTrue(activity.isFinishing());
+
+        LiveWallpaperDetailView failed = show(0);
+        VideoView video = failed.findViewById(R.id.reg_Wallpaper_Detail_View);
+        shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(failed.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package sibi.live.glitterwallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ import java.util.ArrayList;
 public class MovieLiveWallpaperServiceTest {
 
     @Test
-    public void engineLoopsTheKeptVideoMutedAsSavedAndKeepsThePositionOnDestroy() throws Exception {
+    public void engineLoopsTheKeptVideoMutedAsSavedAndPausesWhileItHasNoSurface() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Constants.mUrlLiveWalpaperTemporary = "http://i.imgur.com/XyZ34.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(Constants.mUrlLiveWalpaperTemporary)),
@@ -56,6 +58,23 @@ public class MovieLiveWallpaperServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         engine.onSurfaceDestroyed(holder);
         assertEquals(300, MovieLiveWallpaperService.playheadTime);
+        assertFalse(player.isPlaying());
+        engine.onSurfaceCreated(holder);
+        assertTrue(player.isPlaying());
+        engine.onDestroy();
         assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+    }
+
+    @Test
+    public void unreachableVideoLeavesTheEngineRunningWithoutAPlayer() {
+        Context context = RuntimeEnvironment.getApplication();
+        Constants.mUrlLiveWalpaperTemporary = "http://i.imgur.com/Gone5.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.parse(Constants.mUrlLiveWalpaperTemporary)),
+                new IOException("unreachable"));
+        WallpaperService.Engine engine = Robolectric.setupService(MovieLiveWallpaperService.class).onCreateEngine();
+        SurfaceHolder holder = new SurfaceView(context).getHolder();
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceDestroyed(holder);
+        engine.onDestroy();
     }
 }

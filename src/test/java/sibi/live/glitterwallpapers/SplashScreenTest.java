@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
-import java.util.HashSet;
 
 import wallpaperdata.DataServer;
 
@@ -92,13 +90,8 @@ public class SplashScreenTest {
     public void noNetworkShowsTheErrorScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        serve("{\"app_version\":\"1.0\",\"live_w_data\":[]}");
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertTrue(ShadowToast.showedToast(context.getString(R.string.sorry_an_error_occured)));
-        // the error screen, and the grid as the splash screen goes on with its request, in either order
-        HashSet<String> started = new HashSet<>();
-        started.add(nextStartedActivity(splash).getComponent().getClassName());
-        started.add(nextStartedActivity(splash).getComponent().getClassName());
-        assertEquals(new HashSet<>(Arrays.asList(ErrorActivity.class.getName(), MainActivity.class.getName())), started);
+        assertEquals(ErrorActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
