@@ -44,12 +44,6 @@ public class SplashScreenTest {
         throw new AssertionError("no activity started");
     }
 
-    private void serve(String catalogue) throws Exception {
-        Path file = Files.createTempFile("catalogue", ".json");
-        Files.write(file, catalogue.getBytes());
-        mServer = DataServer.start(file);
-    }
-
     private Intent launch() throws InterruptedException {
         return nextStartedActivity(Robolectric.buildActivity(SplashScreen.class).setup().get());
     }
@@ -63,7 +57,9 @@ public class SplashScreenTest {
 
     private void assertCatalogueOpens(String version, Class<?> screen) throws Exception {
         String catalogue = "{\"app_version\":\"" + version + "\",\"live_w_data\":[{\"live_url\":\"https://i.imgur.com/AbC12.mp4\"}]}";
-        serve(catalogue);
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, catalogue.getBytes());
+        mServer = DataServer.start(file);
         Intent intent = launch();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(new JSONObject(catalogue).toString(), intent.getStringExtra("main_data"));
