@@ -2,7 +2,7 @@ package sibi.live.glitterwallpapers;
 
 public class Constants {
     public static final String mMainUrlServer = "http://wallpaper-data.example/app/data.html";
-    public static String mUrlLiveWalpaperTemporary = "";
+    public static String mUrlLiveWallpaperTemporary = "";
     public static final String LIVE_WALLPAPER_BASE = "https://i.imgur.com/";
     public static final String LIVE_WALLPAPER_BASE_NO_HTTPS = "http://i.imgur.com/";
 

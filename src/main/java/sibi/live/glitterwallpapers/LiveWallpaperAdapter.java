@@ -19,9 +19,9 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdap
     private final Context mContext;
     private final ArrayList<LiveWallpaper> mWallpaperList;
 
-    public LiveWallpaperAdapter(Context context, ArrayList<LiveWallpaper> wallpapierList) {
+    public LiveWallpaperAdapter(Context context, ArrayList<LiveWallpaper> wallpaperList) {
         mContext = context;
-        mWallpaperList = wallpapierList;
+        mWallpaperList = wallpaperList;
     }
 
     @NonNull

@@ -35,7 +35,7 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
 
     private String mLiveWallpaperID;
 
-    private ArrayList<LiveWallpaper> mLiveWallpipiList;
+    private ArrayList<LiveWallpaper> mLiveWallpaperList;
 
     private ProgressDialog dialog;
 
@@ -50,7 +50,7 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
 
     private float x1, x2;
     // Counts sound button presses on this screen; even means the next press mutes.
-    private static int aux = 0;
+    private static int soundButtonPresses = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,11 +65,11 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
             return;
         }
 
-        Bundle aux = getIntent().getExtras();
-        mLiveWallpipiList = aux.getParcelableArrayList(getString(R.string.live_w_list_tag));
-        mCurrentWallpaperIndex = aux.getInt(getString(R.string.live_w_list_index_tag));
+        Bundle extras = getIntent().getExtras();
+        mLiveWallpaperList = extras.getParcelableArrayList(getString(R.string.live_w_list_tag));
+        mCurrentWallpaperIndex = extras.getInt(getString(R.string.live_w_list_index_tag));
 
-        LiveWallpaper temp = mLiveWallpipiList.get(mCurrentWallpaperIndex);
+        LiveWallpaper temp = mLiveWallpaperList.get(mCurrentWallpaperIndex);
         mLiveWallpaperFullURL = temp.mLiveWallpaperSourceURL;
         mLiveWallpaperID = temp.mLiveWallpaperID;
 
@@ -95,24 +95,24 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
 
         mSoundBtn.setText(getString(R.string.sound_off));
         mSoundBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mute_24, 0, 0);
-        LiveWallpaperDetailView.aux = 0;
+        LiveWallpaperDetailView.soundButtonPresses = 0;
 
         mSoundBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-                if (LiveWallpaperDetailView.aux % 2 == 0) {
+                if (LiveWallpaperDetailView.soundButtonPresses % 2 == 0) {
                     mSoundBtn.setText(getString(R.string.sound_on));
                     mSoundBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_sound_on_24, 0, 0);
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-                    LiveWallpaperDetailView.aux++;
+                    LiveWallpaperDetailView.soundButtonPresses++;
                     WallpaperUtils.setWallpaperSoundOn(false, LiveWallpaperDetailView.this);
                 } else {
                     mSoundBtn.setText(getString(R.string.sound_off));
                     mSoundBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mute_24, 0, 0);
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
-                    LiveWallpaperDetailView.aux++;
+                    LiveWallpaperDetailView.soundButtonPresses++;
                     WallpaperUtils.setWallpaperSoundOn(true, LiveWallpaperDetailView.this);
                 }
 
@@ -131,7 +131,7 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                Constants.mUrlLiveWalpaperTemporary = WallpaperUtils.getLiveWallpaperSourceNOHTTP(mLiveWallpaperID);
+                Constants.mUrlLiveWallpaperTemporary = WallpaperUtils.getLiveWallpaperSourceNoHttps(mLiveWallpaperID);
                 Intent i = new Intent(
                         WallpaperManager
                                 .ACTION_CHANGE_LIVE_WALLPAPER);
@@ -203,10 +203,10 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
                 if (Math.abs(deltaX) > MIN_DISTANCE) {
                     if (x2 > x1) {//Swipe right: previous wallpaper
                         Intent intent = new Intent(LiveWallpaperDetailView.this, LiveWallpaperDetailView.class);
-                        intent.putExtra(getString(R.string.live_w_list_tag), mLiveWallpipiList);
+                        intent.putExtra(getString(R.string.live_w_list_tag), mLiveWallpaperList);
                         int tempIndex = mCurrentWallpaperIndex - 1;
                         if (tempIndex < 0) {
-                            tempIndex = mLiveWallpipiList.size() - 1;
+                            tempIndex = mLiveWallpaperList.size() - 1;
                         }
                         intent.putExtra(getString(R.string.live_w_list_index_tag), tempIndex);
                         startActivity(intent);
@@ -214,9 +214,9 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
                         finish();
                     } else {//Swipe left: next wallpaper
                         Intent intent = new Intent(LiveWallpaperDetailView.this, LiveWallpaperDetailView.class);
-                        intent.putExtra(getString(R.string.live_w_list_tag), mLiveWallpipiList);
+                        intent.putExtra(getString(R.string.live_w_list_tag), mLiveWallpaperList);
                         int tempIndex = mCurrentWallpaperIndex + 1;
-                        if (tempIndex >= mLiveWallpipiList.size()) {
+                        if (tempIndex >= mLiveWallpaperList.size()) {
                             tempIndex = 0;
                         }
                         intent.putExtra(getString(R.string.live_w_list_index_tag), tempIndex);

@@ -26,7 +26,7 @@ public class MovieLiveWallpaperService extends WallpaperService {
             super();
             Log.i(TAG, "( VideoEngine )");
 
-            String finalLiveWLink = Constants.mUrlLiveWalpaperTemporary;
+            String finalLiveWLink = Constants.mUrlLiveWallpaperTemporary;
             Log.d("ARICKCCK -->", "The Live rurl is: " + finalLiveWLink);
             if (mediaPlayer != null) {
                 mediaPlayer.reset();

@@ -57,8 +57,8 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void requestData(String url) {
-        AsyncHttpClient Pconnection = new AsyncHttpClient();
-        Pconnection.get(url, new JsonHttpResponseHandler() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

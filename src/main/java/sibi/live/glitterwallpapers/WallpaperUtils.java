@@ -25,7 +25,7 @@ public class WallpaperUtils {
         return Constants.LIVE_WALLPAPER_BASE + id + ".mp4";
     }
 
-    public static String getLiveWallpaperSourceNOHTTP(String id) {
+    public static String getLiveWallpaperSourceNoHttps(String id) {
         return Constants.LIVE_WALLPAPER_BASE_NO_HTTPS + id + ".mp4";
     }
 

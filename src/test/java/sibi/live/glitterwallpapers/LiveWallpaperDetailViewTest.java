@@ -107,7 +107,7 @@ public class LiveWallpaperDetailViewTest {
         LiveWallpaperDetailView activity = show(1);
         prepare(activity);
         activity.findViewById(R.id.set_wallpaper_action_reg_walpi).performClick();
-        assertEquals("http://i.imgur.com/XyZ34.mp4", Constants.mUrlLiveWalpaperTemporary);
+        assertEquals("http://i.imgur.com/XyZ34.mp4", Constants.mUrlLiveWallpaperTemporary);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
         assertEquals(new ComponentName(activity, MovieLiveWallpaperService.class),

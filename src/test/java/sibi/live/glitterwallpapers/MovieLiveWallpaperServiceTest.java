@@ -31,8 +31,8 @@ public class MovieLiveWallpaperServiceTest {
     @Test
     public void engineLoopsTheKeptVideoMutedAsSavedAndPausesWhileItHasNoSurface() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Constants.mUrlLiveWalpaperTemporary = "http://i.imgur.com/XyZ34.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(Constants.mUrlLiveWalpaperTemporary)),
+        Constants.mUrlLiveWallpaperTemporary = "http://i.imgur.com/XyZ34.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(Constants.mUrlLiveWallpaperTemporary)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         WallpaperUtils.setWallpaperSoundOn(false, context);
         final ArrayList<MediaPlayer> players = new ArrayList<>();
@@ -68,8 +68,8 @@ public class MovieLiveWallpaperServiceTest {
     @Test
     public void unreachableVideoLeavesTheEngineRunningWithoutAPlayer() {
         Context context = RuntimeEnvironment.getApplication();
-        Constants.mUrlLiveWalpaperTemporary = "http://i.imgur.com/Gone5.mp4";
-        ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.parse(Constants.mUrlLiveWalpaperTemporary)),
+        Constants.mUrlLiveWallpaperTemporary = "http://i.imgur.com/Gone5.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.parse(Constants.mUrlLiveWallpaperTemporary)),
                 new IOException("unreachable"));
         WallpaperService.Engine engine = Robolectric.setupService(MovieLiveWallpaperService.class).onCreateEngine();
         SurfaceHolder holder = new SurfaceView(context).getHolder();
