@@ -56,7 +56,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            wallpaperImg = (ImageView) itemView.findViewById(R.id.wallpaper_reg_image);
+            wallpaperImg = itemView.findViewById(R.id.wallpaper_reg_image);
             itemView.setOnClickListener(this);
 
         }

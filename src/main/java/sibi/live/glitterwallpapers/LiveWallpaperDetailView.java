@@ -74,10 +74,10 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
         mLiveWallpaperID = temp.mLiveWallpaperID;
 
         Log.d("lololol", "asdasdfja;lskdjfa: : : :: " + mLiveWallpaperFullURL);
-        mLiveWallpaperVideoView = (VideoView) findViewById(R.id.reg_Wallpaper_Detail_View);
-        mLiveWallpaperActionBtns = (RelativeLayout) findViewById(R.id.all_wallpaper_action_views);
-        mSetLiveWallpaper = (TextView) findViewById(R.id.set_wallpaper_action_reg_walpi);
-        mSoundBtn = (TextView) findViewById(R.id.sound_button_detail_view);
+        mLiveWallpaperVideoView = findViewById(R.id.reg_Wallpaper_Detail_View);
+        mLiveWallpaperActionBtns = findViewById(R.id.all_wallpaper_action_views);
+        mSetLiveWallpaper = findViewById(R.id.set_wallpaper_action_reg_walpi);
+        mSoundBtn = findViewById(R.id.sound_button_detail_view);
 
         mLiveWallpaperActionBtns.setVisibility(View.GONE);
 

@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.sorry_an_error_occured), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(mContext, ErrorActivity.class));
         }
-        mLiveWallpaperRV = (RecyclerView) findViewById(R.id.live_wallpaper_recyclerview);
+        mLiveWallpaperRV = findViewById(R.id.live_wallpaper_recyclerview);
         getRecyclerViewData();
         mLiveWallpaperAdapter = new LiveWallpaperAdapter(mContext, mLiveWallpaperList);
         //This is the code to provide a sectioned grid
