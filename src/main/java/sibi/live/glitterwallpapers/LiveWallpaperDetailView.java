@@ -73,7 +73,7 @@ public class LiveWallpaperDetailView extends AppCompatActivity {
         mLiveWallpaperFullURL = temp.mLiveWallpaperSourceURL;
         mLiveWallpaperID = temp.mLiveWallpaperID;
 
-        Log.d("lololol", "asdasdfja;lskdjfa: : : :: " + mLiveWallpaperFullURL);
+        Log.d("Detail View", "Video URL: " + mLiveWallpaperFullURL);
         mLiveWallpaperVideoView = findViewById(R.id.reg_Wallpaper_Detail_View);
         mLiveWallpaperActionBtns = findViewById(R.id.all_wallpaper_action_views);
         mSetLiveWallpaper = findViewById(R.id.set_wallpaper_action_reg_walpi);

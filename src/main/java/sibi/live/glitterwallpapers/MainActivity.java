@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
 
                 String liveID = WallpaperUtils.getLiveWallpaperIDWithMP4(curr.getString(getString(R.string.mLiveUrulTag)));
 
-                Log.d("ALL CODE DEV:", "URL WQLLAPPEPE --> " + liveID);
+                Log.d("ALL CODE DEV:", "Wallpaper ID --> " + liveID);
 
                 mLiveWallpaperList.add(new LiveWallpaper(WallpaperUtils.getLiveWallpaperThumb(liveID), WallpaperUtils.getLiveWallpaperSource(liveID), liveID));
             }

@@ -27,7 +27,7 @@ public class MovieLiveWallpaperService extends WallpaperService {
             Log.i(TAG, "( VideoEngine )");
 
             String finalLiveWLink = Constants.mUrlLiveWallpaperTemporary;
-            Log.d("ARICKCCK -->", "The Live rurl is: " + finalLiveWLink);
+            Log.d("ARICKCCK -->", "The live URL is: " + finalLiveWLink);
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
                 mediaPlayer.release();
@@ -64,7 +64,7 @@ public class MovieLiveWallpaperService extends WallpaperService {
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            Log.i(TAG, "( INativeWallpaperEngine ): onSurfaceDestroyed");
+            Log.i(TAG, "onSurfaceDestroyed");
             if (mediaPlayer == null) {
                 return;
             }

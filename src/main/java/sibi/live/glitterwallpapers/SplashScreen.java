@@ -63,7 +63,7 @@ public class SplashScreen extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                Log.d("Triton asdf", "THE Response asdfas234is:   " + response);
+                Log.d("Triton", "The response is: " + response);
 
                 if (response == null) {
                     startActivity(new Intent(SplashScreen.this, ErrorActivity.class));
@@ -79,7 +79,7 @@ public class SplashScreen extends AppCompatActivity {
                     String APK_NEW_VER = "0.0.0";
                     try {
                         APK_NEW_VER = response.getString("app_version");
-                        Log.d("Triton", "adsf " + APK_NEW_VER + "   :-<  " + mAppCurrentVersion);
+                        Log.d("Triton", "New version " + APK_NEW_VER + ", current " + mAppCurrentVersion);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
